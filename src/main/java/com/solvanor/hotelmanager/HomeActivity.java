@@ -350,7 +350,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void getCategories() {
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
-                "https://api.example/tm-api-orderonline-food/menus.php?method=getCategories",
+                FoodLoverAPIs.GET_CATEGORIES_API,
                 null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -413,7 +413,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // The progress bar is shown again here because the category response has just hidden it.
         mProgressBar.setVisibility(View.VISIBLE);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                "https://api.example/tm-api-orderonline-food/setting.php",
+                FoodLoverAPIs.SETTINGS_API_URL,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
