@@ -8,6 +8,16 @@ import android.content.SharedPreferences;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solvanor.hotelmanager.activities.CartShowActivity;
+import com.solvanor.hotelmanager.activities.MenuDetailActivity;
+import com.solvanor.hotelmanager.activities.MenuListActivity;
+import com.solvanor.hotelmanager.activities.draweractivities.UserDetailsActivity;
+import com.solvanor.hotelmanager.pojos.Category;
+import com.solvanor.hotelmanager.pojos.CategoryList;
+import com.solvanor.hotelmanager.pojos.Menu;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,5 +51,32 @@ public class HomeActivityTest extends ServerTestSupport {
         assertEquals(30, preferences.getInt("DeliveryPriceKey", 0));
         assertEquals(150, preferences.getInt("DeliveryMinAmountKey", 0));
         assertEquals("1", preferences.getString("BranchIdKey", null));
+    }
+
+    @Test
+    public void homeControlsOpenTheirScreens() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.mrecyclerViewCategory);
+        RecyclerView row = activity.findViewById(R.id.singleProductsRecyclerView);
+        waitUntil(() -> categories.findViewHolderForAdapterPosition(1) != null
+                && row.findViewHolderForAdapterPosition(0) != null);
+
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent menus = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuListActivity.class.getName(), menus.getComponent().getClassName());
+        assertEquals(105, ((Category) menus.getSerializableExtra("CategorySelectedKey")).getCategoryId());
+        assertEquals(5, ((CategoryList) menus.getSerializableExtra("CategoryListKey")).getCategoryList().size());
+
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Paneer Tikka", ((Menu) detail.getSerializableExtra("MenuSelectedKey")).getName());
+
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals(CartShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.action_myAccount).performClick();
+        assertEquals(UserDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.action_home).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

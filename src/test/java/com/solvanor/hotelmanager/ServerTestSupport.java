@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.solvanor.hotelmanager.activities.RegisterActivity;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,5 +43,18 @@ public abstract class ServerTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Registers a user the way a user does, on the register screen, and waits for its answer. */
+    public static RegisterActivity register(String name, String email, String phone, String password)
+            throws InterruptedException {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editText_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.editText_emailId)).setText(email);
+        ((EditText) activity.findViewById(R.id.editText_mobileNumber)).setText(phone);
+        ((EditText) activity.findViewById(R.id.editText_password)).setText(password);
+        activity.findViewById(R.id.textview_register).performClick();
+        waitUntil(() -> activity.findViewById(R.id.progressBarRegister).getVisibility() != android.view.View.VISIBLE);
+        return activity;
     }
 }
