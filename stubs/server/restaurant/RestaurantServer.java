@@ -165,9 +165,12 @@ public class RestaurantServer {
         JSONArray lines = new JSONArray();
         for (JSONObject line : each(request.getJSONArray("menus"))) {
             JSONObject menu = findMenu(line.getInt("menu_id"));
+            if (menu == null) {
+                return new JSONObject().put("status", 0).put("message", "Menu " + line.getInt("menu_id") + " is not served");
+            }
             lines.put(new JSONObject().put("menu_id", line.getInt("menu_id"))
-                    .put("menu_name", menu == null ? "" : menu.getString("name"))
-                    .put("menu_image", menu == null ? "" : imageUrl(menu.getString("image")))
+                    .put("menu_name", menu.getString("name"))
+                    .put("menu_image", imageUrl(menu.getString("image")))
                     .put("unitprice", line.getDouble("unitPrice"))
                     .put("quantity", line.getInt("qty")));
         }

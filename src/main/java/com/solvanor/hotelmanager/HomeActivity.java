@@ -227,8 +227,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
                 mDrawerLayout.closeDrawers();
-                // The flag is the value read in onResume, not a fresh read, so after a logout on
-                // this screen it stays true until the activity resumes again.
+                // The flag is the value read in onResume; a logout here resets it and the header.
                 if (loginStatus){
                     // Read the login type before the preferences are cleared
                     String accountLoginType = mSharedPreferences.getString("AccountLoginTypeKey","");
@@ -236,6 +235,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // address and the settings values are gone until the next location fix and
                     // settings fetch refill them.
                     mSharedPreferences.edit().clear().apply();
+                    loginStatus = false;
+                    tvUserName.setText("Welcome to O2 - Food");
+                    ivUserImage.setImageResource(R.drawable.man);
                     if (accountLoginType.equals("FacebookLogin")){
                         LoginManager.getInstance().logOut();
                     }

@@ -17,21 +17,27 @@ import com.solvanor.hotelmanager.activities.CartShowActivity;
 import com.solvanor.hotelmanager.activities.CheckoutActivity;
 import com.solvanor.hotelmanager.activities.draweractivities.OrderDetailActivity;
 import com.solvanor.hotelmanager.database.FoodLoverDatabaseHelper;
+import com.solvanor.hotelmanager.pojos.Cart;
+import com.solvanor.hotelmanager.pojos.Menu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest extends ServerTestSupport {
 
     /** Opens checkout from the cart screen, with the chosen pay mode, for a registered user. */
     private static CheckoutActivity openCheckout(int payMode) throws Exception {
-        register("Nisha", "nisha" + payMode + "@example.com", "9000000002", "pw");
+        register("Nisha", "nisha" + System.nanoTime() + "@example.com", "9000000002", "pw");
         CartShowActivityTest.fillTheCart(true);
         CartShowActivity cart = Robolectric.buildActivity(CartShowActivity.class).setup().get();
         cart.getSharedPreferences("SharedPreferenceKey", 0).edit().putString("AddressKey", "12 MG Road").commit();
@@ -65,6 +71,9 @@ public class CheckoutActivityTest extends ServerTestSupport {
         Dialog thanks = ShadowDialog.getLatestDialog();
         thanks.findViewById(R.id.tv_done).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String placed = new String(new URL(server.getBaseUrl() + "/tm-api-orderonline-food/orders.php?method=getOrders&customerId="
+                + activity.getSharedPreferences("SharedPreferenceKey", 0).getInt("UserIdKey", 0)).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(placed, placed.contains("\"paymentmode\":\"COD\""));
 
         OrderDetailActivity orders = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
         LinearLayout list = orders.findViewById(R.id.ll_main_order_details);
@@ -101,5 +110,26 @@ public class CheckoutActivityTest extends ServerTestSupport {
         activity.findViewById(R.id.textview_pay).performClick();
         FoodLoverDatabaseHelper database = new FoodLoverDatabaseHelper(activity);
         waitUntil(() -> database.getAllTheItemsFromCart().isEmpty());
+    }
+
+    @Test
+    public void aRefusedOrderKeepsTheCartAndSaysWhy() throws Exception {
+        Menu withdrawn = new Menu();
+        withdrawn.setId(999);
+        withdrawn.setName("Withdrawn");
+        withdrawn.setImageURL("");
+        Cart line = new Cart();
+        line.setMenu(withdrawn);
+        line.setQuantity(1);
+        FoodLoverDatabaseHelper database = new FoodLoverDatabaseHelper(RuntimeEnvironment.getApplication());
+        database.addAnItemToCart(line);
+        CheckoutActivity activity = openCheckout(R.id.radioButton_cod);
+        type(activity, R.id.editText_billingName, "Nisha");
+        type(activity, R.id.editText_mobileNumber, "9000000002");
+        type(activity, R.id.edittext_pincode, "560001");
+        activity.findViewById(R.id.textview_pay).performClick();
+        waitUntil(() -> activity.findViewById(R.id.progressBar_checkout).getVisibility() == View.GONE);
+        assertEquals("Menu 999 is not served", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, database.getAllTheItemsFromCart().size());
     }
 }

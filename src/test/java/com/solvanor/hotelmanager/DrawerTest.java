@@ -80,12 +80,15 @@ public class DrawerTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         for (String type : new String[] {"Login", "FacebookLogin", "googleLogin"}) {
             preferences().edit().putBoolean("LoginStatusKey", true).putString("AccountLoginTypeKey", type)
-                    .putInt("UserIdKey", 7).commit();
+                    .putInt("UserIdKey", 7).putString("UserNameKey", "Asha").commit();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             View header = ((NavigationView) home.findViewById(R.id.navigationView_dashBoard)).getHeaderView(0);
             header.findViewById(R.id.tv_logout).performClick();
             assertFalse(preferences().contains("LoginStatusKey"));
             assertFalse(preferences().contains("UserIdKey"));
+            assertEquals("Welcome to O2 - Food", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
+            header.findViewById(R.id.tv_logout).performClick();
+            assertEquals(LoginActivity.class.getName(), started(home));
         }
     }
 }

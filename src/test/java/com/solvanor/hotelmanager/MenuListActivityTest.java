@@ -15,11 +15,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvanor.hotelmanager.activities.MenuListActivity;
 import com.solvanor.hotelmanager.fragments.ProductListFragment;
 import com.solvanor.hotelmanager.pojos.Category;
+import com.solvanor.hotelmanager.pojos.CategoryList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuListActivityTest extends ServerTestSupport {
@@ -95,5 +101,34 @@ public class MenuListActivityTest extends ServerTestSupport {
         waitUntil(() -> (items[0] = activity.findViewById(R.id.textview_itemsInCart)) != null
                 && items[0].getText().toString().equals("2 Items in Cart"));
         assertEquals("Rs 360.0", ((TextView) activity.findViewById(R.id.textview_totalPriceInCart)).getText().toString());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnItem() throws Exception {
+        MenuListActivity activity = openFromTheHomeGrid(0);
+        ListView list = menusOf(activity, 104);
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.textview_plusTheQuantity).performClick();
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_menuType).getVisibility());
+
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("0", ((TextView) row.findViewById(R.id.textview_quantitySelected)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_menuType).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheMenusFailDoesNotCrash() throws Exception {
+        Category starters = new Category(104, "Starters", "starters");
+        Intent intent = new Intent().putExtra("CategorySelectedKey", starters)
+                .putExtra("CategoryListKey", new CategoryList(Arrays.asList(starters, new Category(105, "Main Course", "main_course"))));
+        ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        System.setProperty("foodlover.server", "http://127.0.0.1:" + silent.getLocalPort());
+        try {
+            Robolectric.buildActivity(MenuListActivity.class, intent).setup().pause().stop().destroy();
+            silent.close();
+            waitUntil(() -> ShadowLog.getLogsForTag("FoodLover").stream().anyMatch(log -> log.msg.contains("NoConnectionError")));
+        } finally {
+            System.setProperty("foodlover.server", server.getBaseUrl());
+        }
     }
 }

@@ -196,7 +196,7 @@ public class CheckoutActivity extends AppCompatActivity {
         try {
             mainObj.put("userId", mSharedPreferences.getInt("UserIdKey", 0));
             mainObj.put("totalAmt", finalTotal);
-            mainObj.put("paymentmode", "CardPayment");
+            mainObj.put("paymentmode", payMode.equals("COD") ? "COD" : "CardPayment");
             mainObj.put("branchId", mSharedPreferences.getString("BranchIdKey", "1"));
             mainObj.put("note", note);
             mainObj.put("address", editTextBillingAddress.getText().toString().trim());
@@ -233,13 +233,18 @@ public class CheckoutActivity extends AppCompatActivity {
 
                                 mDatabaseHelper.deleteCart();
 
-                                int orderId = response.getInt("order_id");
+                                int orderId = response.optInt("order_id");
 
                                 showOrderedSuccessfullyAlert(orderId);
+                            } else {
+                                Toast.makeText(CheckoutActivity.this, response.optString("message",
+                                        "The order could not be placed."), Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CheckoutActivity.this,
+                                    "The order could not be placed.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -82,10 +82,11 @@ public class MenuListAdapter extends BaseAdapter {
         menuViewHolder.tvMenuDesc.setText(menu.getDescription());
         menuViewHolder.ratingBarRate.setRating(menu.getRating());
 
-        // Status 2 hides the indicator. Nothing sets it back to visible, so a recycled row keeps
-        // it hidden for later items.
+        // Status 2 hides the indicator; any other status shows it, since the row may be recycled.
         if (menu.getVegOrNonVegStatus() == 2){
             menuViewHolder.menuTypeIndicator.setVisibility(View.INVISIBLE);
+        } else {
+            menuViewHolder.menuTypeIndicator.setVisibility(View.VISIBLE);
         }
 
         String imageURL = menu.getImageURL();
@@ -97,7 +98,8 @@ public class MenuListAdapter extends BaseAdapter {
         Picasso.with(mContext).load(imageURL).into(menuViewHolder.ivMenuImage);
 
         // Listeners are set again on every bind so they point at the current holder and menu. The
-        // quantity lives only in the TextView and is not reset on rebind.
+        // quantity lives only in the TextView, so it starts again at 0 for the item bound here.
+        menuViewHolder.tvQuantity.setText("0");
         menuViewHolder.tvPlusQty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -92,13 +92,14 @@ public class FoodLoverDatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * True when at least one row has this menu id. The cursor is returned without being closed
-     * here.
+     * True when at least one row has this menu id.
      */
     public boolean checkTheMenuExistsInCart(int menuId) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + CART_TABLE + " WHERE " + MENU_ID + " = " + menuId , null);
-        if (cursor.moveToFirst()) {
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        if (found) {
             return true;
         }
         else {

@@ -160,8 +160,10 @@ public class MenuListFragment extends Fragment implements CartAddListener {
                 mProgressBar.setVisibility(View.GONE);
                 Log.d("FoodLover", error.toString());
                 // Every Volley error, including server errors, shows the same connectivity
-                // message.
-                Toast.makeText(getActivity(), "Please check your connectivity", Toast.LENGTH_SHORT).show();
+                // message, unless the fragment has already left its activity.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Please check your connectivity", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

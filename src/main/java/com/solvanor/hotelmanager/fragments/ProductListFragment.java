@@ -68,6 +68,8 @@ public class ProductListFragment extends Fragment implements CartAddListener {
     CoordinatorLayout coordinatorLayout;
 
     private List<Menu> menuList;
+    // Picasso keeps its targets only weakly, so the background target is held here.
+    private Target backgroundTarget;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -130,7 +132,7 @@ public class ProductListFragment extends Fragment implements CartAddListener {
     private void setBackground(String imageUrl) {
         Picasso.with(getContext())
                 .load(imageUrl)
-                .into(new Target() {
+                .into(backgroundTarget = new Target() {
                           @Override
                           public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                               // Palette generation runs asynchronously; views are coloured in the
@@ -234,7 +236,10 @@ public class ProductListFragment extends Fragment implements CartAddListener {
             public void onErrorResponse(VolleyError error) {
                 mProgressBar.setVisibility(View.GONE);
                 Log.d("FoodLover", error.toString());
-                Toast.makeText(getActivity(), "Please check your connectivity", Toast.LENGTH_SHORT).show();
+                // Once the fragment has left its activity there is no screen to show the toast on.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Please check your connectivity", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

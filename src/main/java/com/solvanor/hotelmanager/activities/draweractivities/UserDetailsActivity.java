@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -90,9 +91,11 @@ public class UserDetailsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error only the bar is hidden; the fields keep whatever text the layout gives
-                // them.
+                // On error the bar is hidden and the user is told; the fields keep whatever text
+                // the layout gives them.
                 mProgressBar.setVisibility(View.GONE);
+                Toast.makeText(UserDetailsActivity.this,
+                        "Please check your connectivity and try again.", Toast.LENGTH_SHORT).show();
             }
         });
         FoodLoverSingleton.getInstance(UserDetailsActivity.this).addToRequestQueue(objectRequest);
