@@ -63,7 +63,7 @@ public class CheckoutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         View decorView = getWindow().getDecorView();
@@ -80,24 +80,24 @@ public class CheckoutActivity extends AppCompatActivity {
         note = intent.getStringExtra("note");
         payMode = intent.getStringExtra("PayMode");
 
-        editTextCardType = (EditText) findViewById(R.id.edittext_cardType);
-        editTextNameOnCard = (EditText) findViewById(R.id.edittext_nameOnCard);
-        editTextCardNumber = (EditText) findViewById(R.id.editText_cardNumber);
-        editTextMM = (EditText) findViewById(R.id.editText_mm);
-        editTextYY = (EditText) findViewById(R.id.edittext_yy);
-        editTextCVV = (EditText) findViewById(R.id.editText_cvv);
-        editTextBillingName = (EditText) findViewById(R.id.editText_billingName);
-        editTextMobileNumber = (EditText) findViewById(R.id.editText_mobileNumber);
-        editTextBillingAddress = (EditText) findViewById(R.id.editText_address);
-        editTextPincode = (EditText) findViewById(R.id.edittext_pincode);
-        tvPay = (TextView) findViewById(R.id.textview_pay);
-        llPamentOptions = (LinearLayout) findViewById(R.id.ll_paymentDetails);
+        editTextCardType = findViewById(R.id.edittext_cardType);
+        editTextNameOnCard = findViewById(R.id.edittext_nameOnCard);
+        editTextCardNumber = findViewById(R.id.editText_cardNumber);
+        editTextMM = findViewById(R.id.editText_mm);
+        editTextYY = findViewById(R.id.edittext_yy);
+        editTextCVV = findViewById(R.id.editText_cvv);
+        editTextBillingName = findViewById(R.id.editText_billingName);
+        editTextMobileNumber = findViewById(R.id.editText_mobileNumber);
+        editTextBillingAddress = findViewById(R.id.editText_address);
+        editTextPincode = findViewById(R.id.edittext_pincode);
+        tvPay = findViewById(R.id.textview_pay);
+        llPamentOptions = findViewById(R.id.ll_paymentDetails);
 
         if (payMode.equals("COD")) {
             llPamentOptions.setVisibility(View.GONE);
         }
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar_checkout);
+        mProgressBar = findViewById(R.id.progressBar_checkout);
 
         editTextCardType.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,11 +55,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         callbackManager = CallbackManager.Factory.create();
 
-        editTextEmail = (EditText) findViewById(R.id.editText_emailId);
-        editTextPassword = (EditText) findViewById(R.id.editText_password);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBarLogin);
+        editTextEmail = findViewById(R.id.editText_emailId);
+        editTextPassword = findViewById(R.id.editText_password);
+        mProgressBar = findViewById(R.id.progressBarLogin);
 
-        loginButton = (LoginButton) findViewById(R.id.facebookLogin);
+        loginButton = findViewById(R.id.facebookLogin);
         loginButton.setReadPermissions("email");
 
         findViewById(R.id.textview_forgotPassword).setOnClickListener(this);

@@ -34,11 +34,11 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        editTextName = (EditText) findViewById(R.id.editText_name);
-        editTextEmail = (EditText) findViewById(R.id.editText_emailId);
-        editTextMobileNumber = (EditText) findViewById(R.id.editText_mobileNumber);
-        editTextPassword = (EditText) findViewById(R.id.editText_password);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBarRegister);
+        editTextName = findViewById(R.id.editText_name);
+        editTextEmail = findViewById(R.id.editText_emailId);
+        editTextMobileNumber = findViewById(R.id.editText_mobileNumber);
+        editTextPassword = findViewById(R.id.editText_password);
+        mProgressBar = findViewById(R.id.progressBarRegister);
 
         findViewById(R.id.textview_register).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,8 +45,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(View itemView) {
 
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.categoryImage);
-            textView = (TextView) itemView.findViewById(R.id.categoryName);
+            imageView = itemView.findViewById(R.id.categoryImage);
+            textView = itemView.findViewById(R.id.categoryName);
 
             itemView.setOnClickListener(this);
 

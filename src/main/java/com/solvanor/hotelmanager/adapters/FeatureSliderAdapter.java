@@ -40,7 +40,7 @@ public class FeatureSliderAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View sliderView = mLayoutInflater.inflate(R.layout.single_bannner_layout,container,false);
-        ImageView imageView = (ImageView) sliderView.findViewById(R.id.imageView_featuredSlide);
+        ImageView imageView = sliderView.findViewById(R.id.imageView_featuredSlide);
         if (position == 0){
             imageView.setImageResource(R.drawable.banner1);
         }else if (position == 1){

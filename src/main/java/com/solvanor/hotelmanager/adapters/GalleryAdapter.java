@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         View parentLayout = LayoutInflater.from(mContext).inflate(R.layout.single_image_layout,viewGroup,false);
 
-        ImageView imageView = (ImageView) parentLayout.findViewById(R.id.imageView_gallery);
+        ImageView imageView = parentLayout.findViewById(R.id.imageView_gallery);
 
         String url = galleryImageURLs.get(i);
 

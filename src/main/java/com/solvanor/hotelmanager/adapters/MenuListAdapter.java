@@ -165,15 +165,15 @@ public class MenuListAdapter extends BaseAdapter {
         ImageView ivAddToCart;
 
         MenuViewHolder(View view){
-            ivMenuImage = (ImageView)view.findViewById(R.id.imageView_menu);
-            tvMenuName = (TextView)view.findViewById(R.id.textview_menuName);
-            ratingBarRate = (RatingBar)view.findViewById(R.id.ratingBarMenu);
-            tvMenuDesc = (TextView)view.findViewById(R.id.textview_menuDesc);
-            tvMinusQty = (TextView)view.findViewById(R.id.textview_minusQuantity);
-            tvQuantity = (TextView)view.findViewById(R.id.textview_quantitySelected);
-            tvPlusQty = (TextView)view.findViewById(R.id.textview_plusTheQuantity);
-            tvPrice = (TextView)view.findViewById(R.id.textview_price);
-            ivAddToCart = (ImageView)view.findViewById(R.id.imageview_addToCart);
+            ivMenuImage = view.findViewById(R.id.imageView_menu);
+            tvMenuName = view.findViewById(R.id.textview_menuName);
+            ratingBarRate = view.findViewById(R.id.ratingBarMenu);
+            tvMenuDesc = view.findViewById(R.id.textview_menuDesc);
+            tvMinusQty = view.findViewById(R.id.textview_minusQuantity);
+            tvQuantity = view.findViewById(R.id.textview_quantitySelected);
+            tvPlusQty = view.findViewById(R.id.textview_plusTheQuantity);
+            tvPrice = view.findViewById(R.id.textview_price);
+            ivAddToCart = view.findViewById(R.id.imageview_addToCart);
             menuTypeIndicator = view.findViewById(R.id.ll_menuType);
         }
     }

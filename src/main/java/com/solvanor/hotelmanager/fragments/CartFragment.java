@@ -31,9 +31,9 @@ public class CartFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.cart_layout, container, false);
-        textViewItemsInCart = (TextView) view.findViewById(R.id.textview_itemsInCart);
-        textViewTotalPrice= (TextView) view.findViewById(R.id.textview_totalPriceInCart);
-        linearLayoutShowCart = (LinearLayout) view.findViewById(R.id.linearLayout_viewCart);
+        textViewItemsInCart = view.findViewById(R.id.textview_itemsInCart);
+        textViewTotalPrice= view.findViewById(R.id.textview_totalPriceInCart);
+        linearLayoutShowCart = view.findViewById(R.id.linearLayout_viewCart);
         // The helper is tied to the hosting activity's context, so the fragment must be attached
         // before this runs.
         mDatabaseHelper = new FoodLoverDatabaseHelper(getActivity());

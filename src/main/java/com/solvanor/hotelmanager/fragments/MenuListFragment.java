@@ -34,7 +34,6 @@ import com.solvanor.hotelmanager.utils.AtoZComparator;
 import com.solvanor.hotelmanager.utils.PriceAscendComparator;
 import com.solvanor.hotelmanager.utils.PriceDescendComparator;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,9 +63,9 @@ public class MenuListFragment extends Fragment implements CartAddListener {
 
         View view = inflater.inflate(R.layout.menu_list_fragment_layout, container, false);
 
-        mListViewMenus = (ListView) view.findViewById(R.id.listView_menus);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBarList);
-        tvNoItemsFound = (TextView) view.findViewById(R.id.tv_noItems);
+        mListViewMenus = view.findViewById(R.id.listView_menus);
+        mProgressBar = view.findViewById(R.id.progressBarList);
+        tvNoItemsFound = view.findViewById(R.id.tv_noItems);
 
         Log.d("FoodLover", "onCreateView");
 
@@ -84,7 +83,7 @@ public class MenuListFragment extends Fragment implements CartAddListener {
                 Intent intent = new Intent(getActivity(), MenuDetailActivity.class);
                 // The position indexes menuList after sorting, so the adapter must be built from
                 // that same sorted list.
-                intent.putExtra("MenuSelectedKey", (Serializable) menuList.get(position));
+                intent.putExtra("MenuSelectedKey", menuList.get(position));
                 startActivity(intent);
             }
         });

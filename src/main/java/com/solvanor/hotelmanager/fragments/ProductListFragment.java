@@ -42,7 +42,6 @@ import com.solvanor.hotelmanager.utils.AtoZComparator;
 import com.solvanor.hotelmanager.utils.PriceAscendComparator;
 import com.solvanor.hotelmanager.utils.PriceDescendComparator;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,12 +76,12 @@ public class ProductListFragment extends Fragment implements CartAddListener {
 
         View view = inflater.inflate(R.layout.product_list_layout, container, false);
 
-        mListViewMenus = (ListView) view.findViewById(R.id.listView_menus);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBarList);
-        tvNoItemsFound = (TextView) view.findViewById(R.id.tv_noItems);
-        collapsing_toolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-        categoryIv = (ImageView) view.findViewById(R.id.categoryIv);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
+        mListViewMenus = view.findViewById(R.id.listView_menus);
+        mProgressBar = view.findViewById(R.id.progressBarList);
+        tvNoItemsFound = view.findViewById(R.id.tv_noItems);
+        collapsing_toolbar = view.findViewById(R.id.collapsing_toolbar);
+        categoryIv = view.findViewById(R.id.categoryIv);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
 
         Log.d("FoodLover", "onCreateView");
 
@@ -115,7 +114,7 @@ public class ProductListFragment extends Fragment implements CartAddListener {
                 Intent intent = new Intent(getActivity(), MenuDetailActivity.class);
                 // Relies on menuList being the same sorted list that backs the adapter, so the
                 // position picks the item that was tapped.
-                intent.putExtra("MenuSelectedKey", (Serializable) menuList.get(position));
+                intent.putExtra("MenuSelectedKey", menuList.get(position));
                 startActivity(intent);
             }
         });
