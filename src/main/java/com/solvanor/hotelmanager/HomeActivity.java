@@ -385,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // The settings request starts only after categories have arrived, so a
                         // failed category call means the settings keys are never written on this
                         // launch.
-                        getTheSettingsSpecifocations();
+                        getTheSettingsSpecifications();
 
 
 
@@ -411,7 +411,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * screens to read. The editor is applied only when every field parses; one missing or mistyped
      * field throws before apply, so none of the values from that response are saved.
      */
-    private void getTheSettingsSpecifocations() {
+    private void getTheSettingsSpecifications() {
         // The progress bar is shown again here because the category response has just hidden it.
         mProgressBar.setVisibility(View.VISIBLE);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,

@@ -52,7 +52,7 @@ public class CheckoutActivity extends AppCompatActivity {
             editTextMM, editTextYY, editTextCVV, editTextBillingName, editTextMobileNumber,
             editTextBillingAddress, editTextPincode;
 
-    private LinearLayout llPamentOptions;
+    private LinearLayout llPaymentOptions;
 
     private TextView tvPay;
 
@@ -91,10 +91,10 @@ public class CheckoutActivity extends AppCompatActivity {
         editTextBillingAddress = findViewById(R.id.editText_address);
         editTextPincode = findViewById(R.id.edittext_pincode);
         tvPay = findViewById(R.id.textview_pay);
-        llPamentOptions = findViewById(R.id.ll_paymentDetails);
+        llPaymentOptions = findViewById(R.id.ll_paymentDetails);
 
         if (payMode.equals("COD")) {
-            llPamentOptions.setVisibility(View.GONE);
+            llPaymentOptions.setVisibility(View.GONE);
         }
 
         mProgressBar = findViewById(R.id.progressBar_checkout);

@@ -20,7 +20,7 @@ import java.util.List;
 public class FoodLoverDatabaseHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "FoodLoverDB";
-    private static final int DATBASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 1;
     private static final String CART_TABLE = "CartTable";
     private static final String MENU_ID = "MenuId";
     private static final String MENU_NAME = "MenuName";
@@ -32,7 +32,7 @@ public class FoodLoverDatabaseHelper extends SQLiteOpenHelper {
 
 
     public FoodLoverDatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATBASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class FoodLoverDatabaseHelper extends SQLiteOpenHelper {
      * Sets the quantity and recomputes the line total as unit price times quantity, for example
      * 40.5 x 3 = 121.5. Rows with no matching id are left untouched.
      */
-    public void updateAMenuInCart(Menu menu, int quntity) {
+    public void updateAMenuInCart(Menu menu, int quantity) {
         SQLiteDatabase db = this.getWritableDatabase();
-        float totalPrice = menu.getPrice()*quntity;
+        float totalPrice = menu.getPrice()*quantity;
 
         String sql = "UPDATE " + CART_TABLE +
-                " SET " + MENU_QUANTITY + " = " + quntity + ", " + MENU_TOTAL_PRICE + " = " + totalPrice +
+                " SET " + MENU_QUANTITY + " = " + quantity + ", " + MENU_TOTAL_PRICE + " = " + totalPrice +
                 " WHERE " + MENU_ID + " = " + menu.getId() + ";";
         db.execSQL(sql);
         Log.d("FoodLover", sql);

@@ -7,5 +7,5 @@ import com.solvanor.hotelmanager.pojos.Menu;
  * cart size.
  */
 public interface CartAddListener {
-    void addedToCart(Menu curentMenu, int operator, int cartSize);
+    void addedToCart(Menu menu, int quantity, int cartSize);
 }

@@ -19,10 +19,7 @@ public final class Keys {
     public static final String DELIVERY_MIN_AMT_KEY = "DeliveryMinAmountKey";
     public static final String PAYTM_IMAGE_URL_KEY = "PaytmImageUrlKey";
     public static final String PAYTM_NUMBER_KEY = "PaytmNumberKey";
-    /**
-     * The double underscore is part of the constant's name; renaming it breaks every reference.
-     */
-    public static final String PAYTM__NAME_KEY = "PaytmNameKey";
+    public static final String PAYTM_NAME_KEY = "PaytmNameKey";
     public static final String HOTEL_LAT_KEY = "HotelLatKey";
     public static final String HOTEL_LAN_KEY = "HotelLanKey";
     public static final String BRANCH_ID_KEY = "BranchIdKey";
