@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -108,9 +107,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Mode 0 is MODE_PRIVATE; this file name must match the one used by the other screens, or
-        // they will not see the keys written here.
-        mSharedPreferences = getSharedPreferences("SharedPreferenceKey",0);
+        // This file name must match the one used by the other screens, or they will not see the
+        // keys written here.
+        mSharedPreferences = getSharedPreferences("SharedPreferenceKey",MODE_PRIVATE);
 
         // Display visible the arrow to toggle the drawer
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -119,10 +118,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_menu);
 
         //Light status bar so the status icons are drawn dark
-        Window window = this.getWindow();
         // This flag asks for dark status bar icons so they stay visible on a light bar; it has
         // effect from API 23 onward.
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
 
         mViewPagerFeaturedSlider = findViewById(R.id.viewPager_sliderFeatured);

@@ -66,9 +66,7 @@ public class CheckoutActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        View decorView = getWindow().getDecorView();
-        int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decorView.setSystemUiVisibility(uiOptions);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         mSharedPreferences = getSharedPreferences("SharedPreferenceKey", Context.MODE_PRIVATE);
         mDatabaseHelper = new FoodLoverDatabaseHelper(CheckoutActivity.this);

@@ -78,9 +78,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         editTextPassword.setTypeface(Typeface.DEFAULT);
         editTextPassword.setTransformationMethod(new PasswordTransformationMethod());
-        View decorView = getWindow().getDecorView();
-        int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decorView.setSystemUiVisibility(uiOptions);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     // Facebook login
@@ -91,7 +89,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 Log.d("FoodLover", loginResult.toString());
                 getLoggedInUserInfoFromFacebook(loginResult.getAccessToken());
-                AccessToken accessToken = loginResult.getAccessToken();
 
             }
 

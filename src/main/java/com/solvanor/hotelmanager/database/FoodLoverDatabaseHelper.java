@@ -99,12 +99,7 @@ public class FoodLoverDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + CART_TABLE + " WHERE " + MENU_ID + " = " + menuId , null);
         boolean found = cursor.moveToFirst();
         cursor.close();
-        if (found) {
-            return true;
-        }
-        else {
-            return false;
-        }
+        return found;
     }
 
     public void deleteCart() {

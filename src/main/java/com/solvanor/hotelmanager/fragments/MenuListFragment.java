@@ -137,8 +137,7 @@ public class MenuListFragment extends Fragment implements CartAddListener {
                         }
                         m.setVegOrNonVegStatus(jsonObject.getInt("type"));
                         m.setAvailableStatus(jsonObject.getInt("available_status"));
-                        String imageUrl = jsonObject.getString("image");
-                        m.setImageURL(imageUrl);
+                        m.setImageURL(jsonObject.getString("image"));
                         menuList.add(m);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -176,17 +175,14 @@ public class MenuListFragment extends Fragment implements CartAddListener {
         // keeps the server's order.
         switch (filterType) {
             case 1:
-                AtoZComparator atoz = new AtoZComparator();
-                Collections.sort(menuList, atoz);
+                Collections.sort(menuList, new AtoZComparator());
                 break;
             case 2:
-                PriceAscendComparator priceAsc = new PriceAscendComparator();
-                Collections.sort(menuList, priceAsc);
+                Collections.sort(menuList, new PriceAscendComparator());
                 break;
 
             case 3:
-                PriceDescendComparator priceDesc = new PriceDescendComparator();
-                Collections.sort(menuList, priceDesc);
+                Collections.sort(menuList, new PriceDescendComparator());
                 break;
         }
         // This fragment is passed as the CartAddListener, so the adapter's add actions come back

@@ -142,19 +142,13 @@ public class ProductListFragment extends Fragment implements CartAddListener {
                                           public void onGenerated(Palette palette) {
                                               // Use generated instance
                                               int defaultColor = 0x000000;
-                                              int nice = palette.getVibrantColor(defaultColor);
-                                              int nicer = palette.getLightVibrantColor(defaultColor);
-                                              int wow = palette.getDarkVibrantColor(defaultColor);
-                                              int wowMutedColor = palette.getMutedColor(defaultColor);
-                                              int wowLightmuted = palette.getLightMutedColor(defaultColor);
-                                              int wowDarkMuted = palette.getDarkMutedColor(defaultColor);
+                                              int lightVibrantColor = palette.getLightVibrantColor(defaultColor);
                                               // Only the light vibrant colour is applied, to the
                                               // toolbar background, the coordinator and the
-                                              // content scrim; the other swatches are computed but
-                                              // never used.
-                                              collapsing_toolbar.setBackgroundColor(nicer);
-                                              coordinatorLayout.setBackgroundColor(nicer);
-                                              collapsing_toolbar.setContentScrimColor(nicer);
+                                              // content scrim.
+                                              collapsing_toolbar.setBackgroundColor(lightVibrantColor);
+                                              coordinatorLayout.setBackgroundColor(lightVibrantColor);
+                                              collapsing_toolbar.setContentScrimColor(lightVibrantColor);
                                           }
                                       });
                           }
@@ -214,8 +208,7 @@ public class ProductListFragment extends Fragment implements CartAddListener {
                         }
                         m.setVegOrNonVegStatus(jsonObject.getInt("type"));
                         m.setAvailableStatus(jsonObject.getInt("available_status"));
-                        String imageUrl = jsonObject.getString("image");
-                        m.setImageURL(imageUrl);
+                        m.setImageURL(jsonObject.getString("image"));
                         menuList.add(m);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -252,17 +245,14 @@ public class ProductListFragment extends Fragment implements CartAddListener {
         // server's order.
         switch (filterType) {
             case 1:
-                AtoZComparator atoz = new AtoZComparator();
-                Collections.sort(menuList, atoz);
+                Collections.sort(menuList, new AtoZComparator());
                 break;
             case 2:
-                PriceAscendComparator priceAsc = new PriceAscendComparator();
-                Collections.sort(menuList, priceAsc);
+                Collections.sort(menuList, new PriceAscendComparator());
                 break;
 
             case 3:
-                PriceDescendComparator priceDesc = new PriceDescendComparator();
-                Collections.sort(menuList, priceDesc);
+                Collections.sort(menuList, new PriceDescendComparator());
                 break;
         }
         MenuListAdapter menuListAdapter = new MenuListAdapter(menuList, getActivity(), this);
